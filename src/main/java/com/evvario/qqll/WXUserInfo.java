@@ -6,12 +6,12 @@ package com.evvario.qqll;
  */
 public class WXUserInfo {
 
-    public String nickName;
+    public String nickname;
     public String getNickName() {
-        return nickName;
+        return nickname;
     }
     public void setNickName(String nickName) {
-        this.nickName = nickName;
+        this.nickname = nickName;
     }
 
     /**
