@@ -1,6 +1,8 @@
 package com.evvario.qqll;
 
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.evvario.qqll.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -19,5 +21,14 @@ public class AppsActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sApi = WXEntryActivity.initWeiXin(this, AppConst.WEIXIN_APP_ID);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MyGetGsmSignalStrength.mylistener != null) {
+            getSystemService(TelephonyManager.class).listen(MyGetGsmSignalStrength.mylistener,
+                    PhoneStateListener.LISTEN_NONE);
+        }
+        super.onDestroy();
     }
 }

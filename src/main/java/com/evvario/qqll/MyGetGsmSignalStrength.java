@@ -18,16 +18,20 @@ public class MyGetGsmSignalStrength {
      */
     static int level = 0;
 
+    /** The one registered listener; a new call replaces it, and AppsActivity releases it. */
+    static PhoneStateListener mylistener;
+
     /** * 注册监听以得到当前GSM信号强度 */
     public static void getPhoneSigal(Activity activity) {
         /*由于要得到signal strength 需要一个PhoneStateListener对象*/
-        PhoneStateListener mylistener;
         /*下面代码是声明了一个PhoneStateListener，从而实现了当信号强度改变时得到响应*/
 
         /*电话管理器*/
         TelephonyManager tm=(TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        // Each call registers a new listener and none is ever unregistered, so repeated calls
-        // stack up listeners that all write the same field.
+        // Stop the listener of an earlier call, so that only one stays registered.
+        if (mylistener != null) {
+            tm.listen(mylistener, PhoneStateListener.LISTEN_NONE);
+        }
         mylistener = new PhoneStateListener() {
             /*(non-Javadoc)* 获取信号强度* @see android.telephony.PhoneStateListener#onSignalStrengthsChanged(android.telephony.SignalStrength)*/
             @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
@@ -59,13 +60,17 @@ public class AppTest {
     }
 
     @Test
-    public void signalPowerFollowsLatestReading() {
-        Activity activity = launch();
-        MyGetGsmSignalStrength.getPhoneSigal(activity);
-        ShadowTelephonyManager phone = shadowOf(activity.getSystemService(TelephonyManager.class));
+    public void signalPowerFollowsLatestReadingUntilActivityIsDestroyed() {
+        ActivityController<AppsActivity> app = Robolectric.buildActivity(AppsActivity.class).setup();
+        MyGetGsmSignalStrength.getPhoneSigal(app.get());
+        ShadowTelephonyManager phone = shadowOf(app.get().getSystemService(TelephonyManager.class));
         phone.setSignalStrength(gsm(-60));
         assertEquals(4, MyGetGsmSignalStrength.getSignalPower());
+        MyGetGsmSignalStrength.getPhoneSigal(app.get());
         phone.setSignalStrength(gsm(-105));
+        assertEquals(1, MyGetGsmSignalStrength.getSignalPower());
+        app.destroy();
+        phone.setSignalStrength(gsm(-60));
         assertEquals(1, MyGetGsmSignalStrength.getSignalPower());
     }
 
