@@ -9,14 +9,12 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	
 	private static final String TAG = "MicroMsg.SDKSample.WXPayEntryActivity";
 	
-    private IWXAPI api;
     public static WXEntryActivity.WeChatCode mWeChatCode;
 
 	@Override
@@ -56,7 +54,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Only pay responses are reported: errCode 0 gives "1", and any other code, including a
 		// cancel, gives "0".
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 mWeChatCode.getResponse("1");
             } else{
                 mWeChatCode.getResponse("0");
