@@ -42,7 +42,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         return mWeChatCode;
     }
     public void setWeChatCode(WeChatCode wxCode) {
-        this.mWeChatCode = wxCode;
+        mWeChatCode = wxCode;
     }
 
     @Override
@@ -163,6 +163,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
      * 登录、分享及支付结果的回调接口
      */
     public interface WeChatCode{
-        public void getResponse(String s);
+        public void getResponse(String result);
     }
 }
