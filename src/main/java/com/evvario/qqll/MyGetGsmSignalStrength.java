@@ -39,8 +39,7 @@ public class MyGetGsmSignalStrength {
                 super.onSignalStrengthsChanged(signalStrength);
                 phoneSignalStrenth signalPower = new phoneSignalStrenth(signalStrength);
                 /*获取到信号强度，并保存起来*/
-                int id = signalPower.getLevel();
-                level = id;
+                level = signalPower.getLevel();
             }
         };
 
